@@ -166,8 +166,8 @@ public class SsdpSearcher implements DeviceSearcher {
 	public void stop() {
 		stopped = true;
 		if (socket != null) {
-			socket.disconnect();
 			socket.close();
+			socket.disconnect();
 		}
 	}
 

@@ -1,0 +1,4 @@
+package com.zaltatro.android.dlna.upnp.model;
+
+public class MediaInfo {
+}
