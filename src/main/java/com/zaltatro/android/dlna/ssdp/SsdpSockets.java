@@ -24,8 +24,9 @@ public class SsdpSockets {
 		try {
 			socket = new MulticastSocket();
 			socket.setSoTimeout(timeout);
+			InetSocketAddress address = getAddress();
 			for (byte[] request : requests) {
-				socket.send(new DatagramPacket(request, request.length, getAddress()));
+				socket.send(new DatagramPacket(request, request.length, address));
 			}
 			return socket;
 		} catch (IOException e) {
