@@ -34,7 +34,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Vector;
 
@@ -93,7 +92,7 @@ public class DlnaModuleTest {
 		assertTrue(System.currentTimeMillis() - start < 5000);
 		ids.clear();
 		search(false, true, ids);
-		assertEquals(new HashSet<String>(both), new HashSet<String>(ids));
+		assertTrue(ids.toString(), ids.size() == 2 && ids.containsAll(both));
 	}
 
 	@Test

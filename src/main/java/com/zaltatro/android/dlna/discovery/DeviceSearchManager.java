@@ -48,17 +48,19 @@ public class DeviceSearchManager implements DeviceSearchModule {
 						boolean isexit = false;
 						// A device that lacks any of the three services, or whose id was already
 						// seen, is dropped and never reaches the callback.
-						if (device != null
-								&& device
-										.getService("urn:schemas-upnp-org:service:AVTransport:1") != null
-								&& device
-										.getService("urn:schemas-upnp-org:service:ConnectionManager:1") != null
-								&& device
-										.getService("urn:schemas-upnp-org:service:RenderingControl:1") != null
-								&& !devices.containsKey(device.getId())) {
-							devices.put(device.getId(), device);
-							if (callback != null) {
-								isexit = callback.onDeviceFound(device);
+						synchronized (devices) {
+							if (device != null
+									&& device
+											.getService("urn:schemas-upnp-org:service:AVTransport:1") != null
+									&& device
+											.getService("urn:schemas-upnp-org:service:ConnectionManager:1") != null
+									&& device
+											.getService("urn:schemas-upnp-org:service:RenderingControl:1") != null
+									&& !devices.containsKey(device.getId())) {
+								devices.put(device.getId(), device);
+								if (callback != null) {
+									isexit = callback.onDeviceFound(device);
+								}
 							}
 						}
 						// Returning true asks the search to end. SsdpSearcher only acts on this

@@ -63,13 +63,15 @@ public class DeviceSearchController {
 						.getLocation());
 				// Packets that yield no device, or repeat a device id, are ignored and return
 				// false, so the search continues.
-				if (device != null
-						&& !deviceHash.containsKey(device.getId())) {
-					device.setAddress(packet.getAddress());
-					deviceList.add(device);
-					deviceHash.put(device.getId(), device);
-					if (callback != null) {
-						return callback.onDeviceFound(device);
+				synchronized (deviceHash) {
+					if (device != null
+							&& !deviceHash.containsKey(device.getId())) {
+						device.setAddress(packet.getAddress());
+						deviceList.add(device);
+						deviceHash.put(device.getId(), device);
+						if (callback != null) {
+							return callback.onDeviceFound(device);
+						}
 					}
 				}
 				return false;
