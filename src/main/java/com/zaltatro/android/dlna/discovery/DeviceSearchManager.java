@@ -23,7 +23,7 @@ public class DeviceSearchManager implements DeviceSearchModule {
 
 	@Override
 	public void start() {
-		searcher.pause();
+		searcher.start();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class DeviceSearchController {
 		setSearcher(SsdpSearcher.getInstance(type));
 	}
 
-	public void pause() {
+	public void start() {
 		searching = true;
 	}
 
