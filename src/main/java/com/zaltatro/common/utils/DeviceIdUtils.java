@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class DeviceIdUtils {
-	/** The MD5 hex digest of id, of "" for null. */
+	/** The MD5 hex digest of id, or "" for null. */
 	public static String encode(String id) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(

@@ -45,7 +45,7 @@ public class DeviceSearchManager implements DeviceSearchModule {
 				new DeviceSearchController.DeviceCallback() {
 					@Override
 					public boolean onDeviceFound(DlnaDevice device) {
-						boolean isexit = false;
+						boolean isExit = false;
 						// A device that lacks any of the three services, or whose id was already
 						// seen, is dropped and never reaches the callback.
 						synchronized (devices) {
@@ -59,13 +59,13 @@ public class DeviceSearchManager implements DeviceSearchModule {
 									&& !devices.containsKey(device.getId())) {
 								devices.put(device.getId(), device);
 								if (callback != null) {
-									isexit = callback.onDeviceFound(device);
+									isExit = callback.onDeviceFound(device);
 								}
 							}
 						}
 						// Returning true asks the search to end. SsdpSearcher only acts on this
 						// when not parallel.
-						return isexit;
+						return isExit;
 					}
 				}, isParallel);
 	}

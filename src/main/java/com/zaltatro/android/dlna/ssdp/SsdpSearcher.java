@@ -178,15 +178,15 @@ public class SsdpSearcher implements DeviceSearcher {
 		if (responses == null) {
 			responses = new ArrayList<SsdpResponse>();
 		}
-		boolean exsit = false;
+		boolean exists = false;
 		for (SsdpResponse rpacket : responses) {
 			if (rpacket.getLocation().equalsIgnoreCase(
 					response.getLocation())) {
-				exsit = true;
+				exists = true;
 				break;
 			}
 		}
-		if (!exsit) {
+		if (!exists) {
 			responses.add(response);
 		}
 	}

@@ -39,7 +39,7 @@ public abstract class DlnaState {
 
 	public abstract void previous();
 
-	public abstract void seek(int positon);
+	public abstract void seek(int position);
 
 	public abstract int getPosition();
 
@@ -52,10 +52,10 @@ public abstract class DlnaState {
 	public abstract void release();
 
 	/**
-	 * Volume is sent through the executor like other commands, and precent is passed on unchanged.
+	 * Volume is sent through the executor like other commands, and percent is passed on unchanged.
 	 */
-	public void setVolume(int precent) {
-		executor.execute(new SetVolumeCommand(renderer, precent));
+	public void setVolume(int percent) {
+		executor.execute(new SetVolumeCommand(renderer, percent));
 	}
 
 	protected void log(String text) {

@@ -43,8 +43,8 @@ public class IdleState extends DlnaState {
 	}
 
 	@Override
-	public void seek(int positon) {
-		log("seek " + positon);
+	public void seek(int position) {
+		log("seek " + position);
 	}
 
 	@Override

@@ -7,18 +7,18 @@ import java.io.IOException;
 
 public class SetVolumeCommand implements Runnable {
 	private MediaRenderer renderer;
-	private int precent;
+	private int percent;
 
-	public SetVolumeCommand(MediaRenderer renderer, int precent) {
+	public SetVolumeCommand(MediaRenderer renderer, int percent) {
 		this.renderer = renderer;
-		this.precent = precent;
+		this.percent = percent;
 	}
 
 	@Override
 	public void run() {
 		try {
 			renderer.sendAction("urn:schemas-upnp-org:service:RenderingControl:1", "SetVolume",
-					"<InstanceID>0</InstanceID><Channel>Master</Channel><DesiredVolume>" + precent
+					"<InstanceID>0</InstanceID><Channel>Master</Channel><DesiredVolume>" + percent
 							+ "</DesiredVolume>");
 		} catch (IOException e) {
 			LogUtils.info("SetVolumeCommand", "SetVolume failed: " + e);
