@@ -136,8 +136,7 @@ public class SsdpSearcher implements DeviceSearcher {
 		if (socket == null) {
 			return;
 		}
-		byte[] buffer;
-		buffer = new byte[1024];
+		byte[] buffer = new byte[1024];
 		DatagramPacket dataPacket = null;
 		while (!stopped) {
 			if (dataPacket == null) {
